@@ -11,6 +11,8 @@ public class Config {
         File file = new File("plugins//EasyWarps//config.yml");
 
         if (!file.exists()) {
+            // On the first start the plugin folder does not exist yet either.
+            file.getParentFile().mkdirs();
             try {
                 file.createNewFile();
             } catch (IOException e) {

@@ -1,0 +1,16 @@
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import org.bukkit.configuration.ConfigurationSection;
+
+/** Stand-in for the Bukkit API: a configuration kept in a file. */
+public abstract class FileConfiguration extends ConfigurationSection {
+    protected FileConfiguration(Map<String, Object> map) {
+        super(map);
+    }
+
+    public abstract void save(File file) throws IOException;
+}
