@@ -127,4 +127,30 @@ class MainTest {
         assertEquals("[alice] §7[§6Warp§7] §cDer Warp liegt in einer unbekannten Welt.\n",
                 run("join alice world easywarps.warp", "as alice warp nether"));
     }
+
+    @Test
+    void signsBecomeWarpSignsOnlyWithTheirHeader() {
+        run("join alice world");
+        assertEquals("sign at world 0 64 0: §7[§1Warppoint§7] | Spawn |  | \n", run("sign alice [WARPPOINT] Spawn x y"));
+        assertEquals("sign at world 0 64 0: §7[§1Warppoint§7] | §cError |  | \n", run("sign alice [WARPPOINT]"));
+        assertEquals("sign at world 0 64 0: [warppoint] | Spawn | x | \n", run("sign alice [warppoint] Spawn x"));
+    }
+
+    @Test
+    void clickOnWarpSignTeleports() {
+        run("join alice world easywarps.setwarp easywarps.warp", "tp alice world 5 70 5", "as alice setWarp spawn",
+                "tp alice world 0 64 0", "sign alice [WARPPOINT] Spawn", "join bob world");
+        assertEquals("alice is at world 5 70 5\n[alice] §7[§6Warp§7] §aDu wurdest zum Warp §6spawn §ateleportiert.\n"
+                + "[bob] §7[§6Warp§7] §cDazu bist du nicht berechtigt!\n", run("click alice", "click bob"));
+        run("delWarp spawn", "tp alice world 0 64 0");
+        assertEquals("[alice] §7[§6Warp§7] §cDer Warp §6spawn §cexistiert nicht!\n", run("click alice"));
+    }
+
+    @Test
+    void playersSeeOnlyTheirWorld() {
+        run("join alice world", "join carol world_nether");
+        assertEquals("carol no longer sees bob\n", run("join bob world"));
+        assertEquals("bob is at world_nether 0 64 0\nalice no longer sees bob\nbob no longer sees alice\n[bob] §7[§a+§7] bob\n"
+                + "[alice] §7[§c-§7] bob\ncarol sees bob\n[bob] §7[§a+§7] bob\n[carol] §7[§a+§7] bob\n", run("tp bob world_nether 0 64 0"));
+    }
 }
