@@ -101,8 +101,9 @@ public class Server {
                 String[] lines = {"", "", "", ""};
                 System.arraycopy(words, 2, lines, 0, Math.min(4, words.length - 2));
                 pluginManager.callEvent(new SignChangeEvent(lines));
-                signs.put(player.getLocation().toString(), new Sign(lines));
-                console.sendMessage("sign at " + player.getLocation() + ": " + String.join(" | ", lines));
+                String block = player.getLocation().toString();
+                signs.put(block, new Sign(lines));
+                console.sendMessage("sign at " + block + ": " + String.join(" | ", lines));
                 break;
             case "click":
                 BlockState state = signs.getOrDefault(player.getLocation().toString(), new BlockState());
