@@ -20,6 +20,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -88,6 +89,10 @@ public class Server {
                 if (join.getJoinMessage() != null) {
                     console.sendMessage(join.getJoinMessage());
                 }
+                break;
+            case "quit":
+                players.remove(words[1]);
+                pluginManager.callEvent(new PlayerQuitEvent(player));
                 break;
             case "as":
                 command(player, Arrays.copyOfRange(words, 2, words.length));

@@ -24,12 +24,12 @@ public class EventChangeWorld implements Listener {
                 if (!World.isInSameWorld(p, all)) {
                     all.hidePlayer(p);
                     p.hidePlayer(all);
-                    p.sendMessage("§7[§a+§7] " + p.getDisplayName());
+                    p.sendMessage("§7[§c-§7] " + all.getDisplayName());
                     all.sendMessage("§7[§c-§7] " + p.getDisplayName());
                 } else {
                     all.showPlayer(p);
                     p.showPlayer(all);
-                    p.sendMessage("§7[§a+§7] " + p.getDisplayName());
+                    p.sendMessage("§7[§a+§7] " + all.getDisplayName());
                     all.sendMessage("§7[§a+§7] " + p.getDisplayName());
                 }
             }

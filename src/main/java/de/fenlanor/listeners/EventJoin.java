@@ -8,6 +8,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 public class EventJoin implements Listener {
 
@@ -19,14 +20,20 @@ public class EventJoin implements Listener {
 
         Main.players.add(p);
 
-        // Sets only how others see the joining player, by world. The joining player's own view of
-        // others is not changed here.
+        // Sets visibility by world in both directions between the joining player and the others.
         for (Player all : Bukkit.getOnlinePlayers()) {
             if (!World.isInSameWorld(p, all)) {
                 all.hidePlayer(p);
+                p.hidePlayer(all);
             } else {
                 all.showPlayer(p);
+                p.showPlayer(all);
             }
         }
+    }
+
+    @EventHandler
+    public void onQuit(PlayerQuitEvent e) {
+        Main.players.remove(e.getPlayer());
     }
 }

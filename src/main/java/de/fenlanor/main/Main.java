@@ -108,11 +108,12 @@ public class Main extends JavaPlugin {
 
                             try {
                                 // Saved at once so the file follows every change. If saving fails,
-                                // the warp stays in memory but no confirmation is sent.
+                                // the warp stays in memory only and the player is told.
                                 cfg.save(file);
                                 p.sendMessage(prefix + "§aDer Warp §6" + args[0].toLowerCase() + " §awurde erfolgreich erstellt.");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                p.sendMessage(prefix + "§cDer Warp §6" + args[0].toLowerCase() + " §ckonnte nicht gespeichert werden!");
                             }
                         }
                     } else {
@@ -189,6 +190,7 @@ public class Main extends JavaPlugin {
                         sender.sendMessage(prefix + "§aDer Warp §6" + args[0].toLowerCase() + " §awurde erfolgreich gelöscht.");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        sender.sendMessage(prefix + "§cDer Warp §6" + args[0].toLowerCase() + " §ckonnte nicht gelöscht werden!");
                     }
                 } else {
                     sender.sendMessage(prefix + "§cBitte benutze /delWarp <Warpname>");

@@ -148,8 +148,16 @@ class MainTest {
     @Test
     void playersSeeOnlyTheirWorld() {
         run("join alice world", "join carol world_nether");
-        assertEquals("carol no longer sees bob\n", run("join bob world"));
-        assertEquals("bob is at world_nether 0 64 0\nalice no longer sees bob\nbob no longer sees alice\n[bob] §7[§a+§7] bob\n"
-                + "[alice] §7[§c-§7] bob\ncarol sees bob\n[bob] §7[§a+§7] bob\n[carol] §7[§a+§7] bob\n", run("tp bob world_nether 0 64 0"));
+        assertEquals("carol no longer sees bob\nbob no longer sees carol\n", run("join bob world"));
+        assertEquals("bob is at world_nether 0 64 0\nalice no longer sees bob\nbob no longer sees alice\n[bob] §7[§c-§7] alice\n"
+                + "[alice] §7[§c-§7] bob\ncarol sees bob\nbob sees carol\n[bob] §7[§a+§7] carol\n[carol] §7[§a+§7] bob\n",
+                run("tp bob world_nether 0 64 0"));
+    }
+
+    @Test
+    void playersWhoQuitAreNotKept() {
+        int before = Main.players.size();
+        run("join dave world", "quit dave", "join dave world", "quit dave");
+        assertEquals(before, Main.players.size());
     }
 }
